@@ -98,15 +98,16 @@ public abstract class AppTest {
         serve("/rss/" + id + ".xml", xml.append("</channel></rss>").toString());
     }
 
-    /** Launches the launcher activity with the parameters as the cached JSON, and waits for them. */
+    /** Launches the launcher activity with the parameters as the cached JSON. */
     protected BienvenidaGui arrancar() {
         RuntimeEnvironment.getApplication().getSharedPreferences("PreferencesJson", Context.MODE_PRIVATE)
                 .edit().putString("Params", params.toString()).commit();
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         BienvenidaGui bienvenida = (BienvenidaGui) Robolectric.buildActivity(BienvenidaGui.class, launch).setup().get();
-        esperar(() -> Fotogramas.getParams() != null);
-        idle();
+        // Done once it has shown a dialog or opened the main screen.
+        esperar(() -> shadowOf(bienvenida).peekNextStartedActivity() != null
+                || !bienvenida.getSupportFragmentManager().getFragments().isEmpty());
         return bienvenida;
     }
 
