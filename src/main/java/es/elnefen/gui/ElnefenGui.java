@@ -48,6 +48,10 @@ public class ElnefenGui extends FragmentActivity implements ViewPager.OnPageChan
     private ViewPager mViewPager;
     private PagerAdapter mPagerAdapter;
     private ArrayList<Section> mSections;
+    /**
+     * The sections that got a page, in pager order; mPosicion is a position in mSections.
+     */
+    private List<Section> mPaginas;
     private MenuSliding mSliding;
     private TextView mTitleSection;
     /**
@@ -94,9 +98,8 @@ public class ElnefenGui extends FragmentActivity implements ViewPager.OnPageChan
                         // stacked.
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         mContext.startActivity(intent);
-                        mSliding.openSlidingMenu(view);
                     } else {
-                        mViewPager.setCurrentItem(position);
+                        mViewPager.setCurrentItem(mPaginas.indexOf(mSections.get(position)));
                     }
                     mSliding.openSlidingMenu(view);
                 }
@@ -134,13 +137,14 @@ public class ElnefenGui extends FragmentActivity implements ViewPager.OnPageChan
 
     private void initViewPager() {
         List<Fragment> fragments = new Vector<Fragment>();
+        mPaginas = new ArrayList<Section>();
         // Inicializamos los Fragment
         if (mSections == null)
             mSections = ParamsManager.getSections();
         for (Section item : mSections) {
             Bundle bundle = new Bundle();
             // Hidden sections and types not listed below get no page, so pager positions count
-            // only the sections added here.
+            // only the sections added to mPaginas.
             if (item.isShow()) {
                 bundle.putString("id_seccion", item.getId());
                 bundle.putString("nombre_seccion", item.getName());
@@ -163,7 +167,10 @@ public class ElnefenGui extends FragmentActivity implements ViewPager.OnPageChan
                     case "contacto":
                         fragments.add(Fragment.instantiate(this, ContactoGui.class.getName(), bundle));
                         break;
+                    default:
+                        continue;
                 }
+                mPaginas.add(item);
             }
         }
 
@@ -175,7 +182,7 @@ public class ElnefenGui extends FragmentActivity implements ViewPager.OnPageChan
         // Conectamos el pager con su adaptador.
         this.mViewPager.setAdapter(this.mPagerAdapter);
         // Anadimos el listener
-        this.mViewPager.setCurrentItem(mPosicion);
+        this.mViewPager.setCurrentItem(mPaginas.indexOf(mSections.get(mPosicion)));
         this.mViewPager.setOnPageChangeListener(this);
     }
 
@@ -190,8 +197,8 @@ public class ElnefenGui extends FragmentActivity implements ViewPager.OnPageChan
     @Override
     public void onPageSelected(int position) {
         try {
-            mPosicion = position;
-            SECTION_ACTUAL = ParamsManager.getSection(position).getId();
+            mPosicion = mSections.indexOf(mPaginas.get(position));
+            SECTION_ACTUAL = ParamsManager.getSection(mPosicion).getId();
             String seccion = ParamsManager.getSection(mPosicion).getId();
             // Tracking and ad failures are caught separately, so the title still updates.
             try {

@@ -147,15 +147,10 @@ public class JsonManager {
         try {
             InputStream is = Fotogramas.getApplication().getAssets().open(fileName);
 
-            int size = is.available();
-
-            byte[] buffer = new byte[size];
-
-            is.read(buffer);
+            // Read to the end, as available() and a single read() may each cover only part of it.
+            json = readAll(new InputStreamReader(is, StandardCharsets.UTF_8));
 
             is.close();
-
-            json = new String(buffer, StandardCharsets.UTF_8);
 
         } catch (IOException ex) {
             ex.printStackTrace();

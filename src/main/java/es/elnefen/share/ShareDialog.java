@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.Html;
@@ -20,6 +19,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.nhaarman.listviewanimations.appearance.AnimationAdapter;
 import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
@@ -308,7 +308,7 @@ public class ShareDialog extends Dialog implements AdapterView.OnItemClickListen
 					        		// write permission is already granted. Otherwise the mail goes
 					        		// without it.
 					        		if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
-									  	targetShare.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(mImagenFile));
+									  	targetShare.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", mImagenFile));
 					            }
 							}
 		                	else
@@ -381,7 +381,7 @@ public class ShareDialog extends Dialog implements AdapterView.OnItemClickListen
 				
 				Intent intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("image/*");
-				intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(mImagenFile));					
+				intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", mImagenFile));					
 		        intent.putExtra(Intent.EXTRA_TEXT, mTitulo + " " + mUrl + " vía magazine_app");
                 
 		        intent.setPackage("com.instagram.android");

@@ -148,17 +148,18 @@ public class TrackingManager {
     private static String formatTag(String tag){
         try{
 
-            // Lowercasing comes first, then "/" becomes "-" and spaces "_". For example, "Mis
-            // Favoritas/Cine" gives "mis_favoritas-cine".
+            // Lowercasing comes first, then accents are dropped, "/" becomes "-", spaces "_", and
+            // any other character outside 0-9, a-z, "-" and "_" is removed. For example, "Mis
+            // Favoritas/Críticas." gives "mis_favoritas-criticas".
             return tag.toLowerCase()
-                    .replace("Ã¡", "a")
-                    .replace("Ã©", "e")
-                    .replace("Ã­", "i")
-                    .replace("Ã³", "o")
-                    .replace("Ãº", "u")
+                    .replace("á", "a")
+                    .replace("é", "e")
+                    .replace("í", "i")
+                    .replace("ó", "o")
+                    .replace("ú", "u")
                     .replace("/", "-")
                     .replace(" ", "_")
-                    .replaceAll("/[^0-9a-z-_]/g","");
+                    .replaceAll("[^0-9a-z-_]","");
 
         }catch (Exception e){
             e.printStackTrace();

@@ -77,9 +77,16 @@ public class ElnefenGuiTest extends AppTest {
     }
 
     @Test
-    public void hiddenSectionsGetNoPage() {
-        section(2).addProperty("show", false);
-        assertEquals(4, pager(portada()).getAdapter().getCount());
+    public void hiddenSectionsGetNoPageAndThePagesKeepTheirSections() {
+        section(1).addProperty("show", false);
+        ElnefenGui gui = portada();
+        assertEquals(4, pager(gui).getAdapter().getCount());
+        pager(gui).setCurrentItem(1);
+        assertEquals("Críticas", titulo(gui));
+        assertEquals("criticas", ElnefenGui.SECTION_ACTUAL);
+        ((ListView) gui.findViewById(R.id.lvSections)).performItemClick(null, 3, 3);
+        assertEquals(2, pager(gui).getCurrentItem());
+        assertEquals("Vídeos", titulo(gui));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -13,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -140,6 +143,19 @@ public class ShareDialogTest extends AppTest {
         assertEquals("No te pierdas: Estreno", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         Spanned text = (Spanned) mail.getCharSequenceExtra(Intent.EXTRA_TEXT);
         assertEquals(link, text.getSpans(0, text.length(), URLSpan.class)[0].getURL());
+    }
+
+    @Test
+    public void anEmailedImageLeavesThroughTheFileProvider() throws Exception {
+        File imagen = new File(gui.getCacheDir(), "1.png");
+        assertTrue(imagen.createNewFile());
+        shadowOf(gui.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        new ShareDialog(gui, gui, "portadas", link, "Estreno", "", imagen, null, false, false).show();
+        destino("com.example.mail");
+        Intent chooser = pulsar((ListView) ShadowDialog.getLatestDialog().findViewById(android.R.id.list), "Email");
+        Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals("image/png", gui.getContentResolver().getType(stream));
     }
 
     @Test

@@ -9,6 +9,7 @@ import es.elnefen.statics.Constants;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -32,6 +33,13 @@ public class TrackingManagerTest extends AppTest {
         Constants.PUBLI_LOCK = true;
         gui.onPageSelected(1);
         assertEquals(List.of(), tags());
+    }
+
+    @Test
+    public void eventNamesKeepOnlyLettersDigitsAndDashes() throws Exception {
+        Method formatTag = TrackingManager.class.getDeclaredMethod("formatTag", String.class);
+        formatTag.setAccessible(true);
+        assertEquals("mis_favoritas-criticas", formatTag.invoke(null, "Mis Favoritas/Críticas."));
     }
 
     @Test

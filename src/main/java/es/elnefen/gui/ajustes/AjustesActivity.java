@@ -92,8 +92,17 @@ public class AjustesActivity extends Activity {
 
         publiSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(final CompoundButton buttonView, boolean isChecked) {
+            public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
                 if (!lock) {
+                    // Dismissing either dialog with back or an outside tap puts the switch back,
+                    // as the stored choice is unchanged.
+                    DialogInterface.OnCancelListener deshacer = new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            lock = true;
+                            buttonView.setChecked(!isChecked);
+                        }
+                    };
                     if (isChecked) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                         builder.setPositiveButton("Aceptar", new DialogInterface.OnClickListener() {
@@ -111,6 +120,7 @@ public class AjustesActivity extends Activity {
                         });
 
                         builder.setMessage("Vas a activar la publicidad personalizada");
+                        builder.setOnCancelListener(deshacer);
 
                         AlertDialog dialog = builder.create();
                         // Dialog views exist only after show(), so the lookups and typefaces must
@@ -150,6 +160,7 @@ public class AjustesActivity extends Activity {
                         builder.setMessage("Sus datos permiten que tanto nosotros como nuestros socios comerciales" +
                                 " puedan mostrarle información más relevante a sus intereses. "
                                 + "¿Estás seguro? ");
+                        builder.setOnCancelListener(deshacer);
 
                         AlertDialog dialog = builder.create();
                         dialog.show();
@@ -162,7 +173,8 @@ public class AjustesActivity extends Activity {
                         button2.setTypeface(font);
                     }
                 } else {
-                    // This change came from the re-check after "No", so only the flag is cleared.
+                    // This change came from putting the switch back after "No" or a dismissal, so
+                    // only the flag is cleared.
                     lock = false;
                 }
             }
@@ -182,9 +194,9 @@ public class AjustesActivity extends Activity {
         loadWebMuestra(preferences2.getInt("LETRA_SIZE", 100));
         seekbar.setOnSeekBarChangeListener(
                 new SeekBar.OnSeekBarChangeListener() {
-                    // Updated by onProgressChanged. The listener is attached after the initial
-                    // setProgress, so that call does not reach it.
-                    int lastProgress = 0;
+                    // Starts at the stored step and is updated by onProgressChanged. The listener
+                    // is attached after the initial setProgress, so that call does not reach it.
+                    int lastProgress = preferences2.getInt("LETRA_VAL", 0);
 
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromTouch) {
                         lastProgress = progress;
@@ -311,9 +323,7 @@ public class AjustesActivity extends Activity {
                     int size = ParamsManager.getSections().size() - 1;
                     // Already in settings, so the last entry only toggles the menu. Other entries
                     // are started by index through lanzarIntent.
-                    if (size == position)
-                        mSliding.openSlidingMenu(view);
-                    else
+                    if (size != position)
                         mSliding.lanzarIntent(position);
                     mSliding.openSlidingMenu(view);
                 }

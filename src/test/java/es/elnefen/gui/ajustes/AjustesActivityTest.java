@@ -101,6 +101,18 @@ public class AjustesActivityTest extends AppTest {
     }
 
     @Test
+    public void dismissingTheDialogPutsTheSwitchBack() {
+        Switch publi = interruptor(ajustes());
+        publi.setChecked(true);
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        idle();
+        assertFalse(publi.isChecked());
+        assertFalse(prefs("GDPR_PREFERENCES").getBoolean("GDPR_PERSONALIZED", false));
+        publi.setChecked(true);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
     public void theTextSizeIsShownAppliedAndKept() {
         AjustesActivity ajustes = ajustes();
         SeekBar barra = (SeekBar) ajustes.findViewById(R.id.seekBar);
@@ -115,10 +127,16 @@ public class AjustesActivityTest extends AppTest {
         assertEquals("3/5", ((TextView) otra.findViewById(R.id.tamano)).getText().toString());
         assertEquals(3, ((SeekBar) otra.findViewById(R.id.seekBar)).getProgress());
         assertEquals(130, ((WebView) otra.findViewById(R.id.webMuestra)).getSettings().getTextZoom());
+        SeekBar otraBarra = (SeekBar) otra.findViewById(R.id.seekBar);
+        shadowOf(otraBarra).getOnSeekBarChangeListener().onStartTrackingTouch(otraBarra);
+        shadowOf(otraBarra).getOnSeekBarChangeListener().onStopTrackingTouch(otraBarra);
+        assertEquals(3, prefs("LETRA_PREFERENCES").getInt("LETRA_VAL", 0));
+        assertEquals(130, prefs("LETRA_PREFERENCES").getInt("LETRA_SIZE", 0));
     }
 
     @Test
     public void theMenuAndTheBarIconOpenTheMainScreen() {
+        section(1).addProperty("show", false);
         AjustesActivity ajustes = ajustes();
         ListView menu = (ListView) ajustes.findViewById(R.id.lvSections);
         menu.performItemClick(null, 5, 5);
@@ -127,7 +145,7 @@ public class AjustesActivityTest extends AppTest {
         menu.performItemClick(null, 2, 2);
         ElnefenGui gui = abrir(ajustes, ElnefenGui.class);
         esperar(() -> ((ViewPager) gui.findViewById(R.id.viewpager)).getAdapter() != null);
-        assertEquals(2, ((ViewPager) gui.findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals(1, ((ViewPager) gui.findViewById(R.id.viewpager)).getCurrentItem());
         assertEquals("Críticas", ((TextView) gui.findViewById(R.id.titleSeccion)).getText().toString());
 
         ajustes.findViewById(R.id.icon_bar).performClick();
