@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -104,14 +103,14 @@ public class ElnefenGui extends FragmentActivity implements ViewPager.OnPageChan
                     mSliding.openSlidingMenu(view);
                 }
             });
-            ((ImageView) findViewById(R.id.menubutton)).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.menubutton).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mSliding.openSlidingMenu(v);
                 }
             });
 
-            ((ImageView) findViewById(R.id.icon_bar)).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.icon_bar).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The bar icon jumps back to the first page.
@@ -120,7 +119,7 @@ public class ElnefenGui extends FragmentActivity implements ViewPager.OnPageChan
             });
             // If anything above throws, mTitleSection stays null and the title updates in onStart
             // and onPageSelected fail inside their own catch.
-            mTitleSection = ((TextView) findViewById(R.id.titleSeccion));
+            mTitleSection = findViewById(R.id.titleSeccion);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -176,7 +175,7 @@ public class ElnefenGui extends FragmentActivity implements ViewPager.OnPageChan
 
         // Anadimos los fragments al Adapter que sera quien los controle.
         mPagerAdapter = new PagerAdapter(super.getSupportFragmentManager(), fragments);
-        this.mViewPager = (ViewPager) super.findViewById(R.id.viewpager);
+        this.mViewPager = super.findViewById(R.id.viewpager);
         // Keeps one page on each side of the current one alive.
         this.mViewPager.setOffscreenPageLimit(1);
         // Conectamos el pager con su adaptador.
@@ -241,9 +240,9 @@ public class ElnefenGui extends FragmentActivity implements ViewPager.OnPageChan
         // Dialog views exist only after show(), so the message and button lookups and the typeface
         // changes must come after it. Called earlier, findViewById returns null.
         dialog.show();
-        TextView textView = (TextView) dialog.findViewById(android.R.id.message);
-        Button button1 = (Button) dialog.findViewById(android.R.id.button1);
-        Button button2 = (Button) dialog.findViewById(android.R.id.button2);
+        TextView textView = dialog.findViewById(android.R.id.message);
+        Button button1 = dialog.findViewById(android.R.id.button1);
+        Button button2 = dialog.findViewById(android.R.id.button2);
         Typeface font = Typeface.createFromAsset(mContext.getAssets(), "fonts/FjallaOne-Regular.otf");
         textView.setTypeface(font);
         button1.setTypeface(font);

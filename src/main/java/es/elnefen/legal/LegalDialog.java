@@ -47,7 +47,7 @@ public class LegalDialog extends DialogFragment {
             }
         });
 
-        WebView wv = (WebView) v.findViewById(R.id.web);
+        WebView wv = v.findViewById(R.id.web);
         // Nivel de zoom
         wv.setInitialScale(1);
         // Ajusta el contenido al ancho de la pantalla

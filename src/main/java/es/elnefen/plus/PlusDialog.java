@@ -46,7 +46,7 @@ public class PlusDialog extends DialogFragment {
 			}
 		});
 		
-		WebView webView = (WebView) rootView.findViewById(R.id.web);
+		WebView webView = rootView.findViewById(R.id.web);
 		// Scale 1 with overview mode and a wide viewport makes the page open zoomed out to fit the
 		// dialog width.
 		webView.setInitialScale(1);

@@ -59,8 +59,8 @@ public class ShareAdapter extends BaseAdapter {
            res = inflater.inflate(R.layout.share_item, null);
        }
        
-       TextView text = (TextView) res.findViewById(R.id.share_text); 
-       ImageView icon = (ImageView) res.findViewById(R.id.share_icon); 
+       TextView text = res.findViewById(R.id.share_text); 
+       ImageView icon = res.findViewById(R.id.share_icon); 
        
        Share item = mItems.get(position);
        text.setText(item.getText());

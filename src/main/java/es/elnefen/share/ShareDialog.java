@@ -81,7 +81,7 @@ public class ShareDialog extends Dialog implements AdapterView.OnItemClickListen
 		// Fills mShareItems before the adapter wraps it. The adapter keeps the same list object.
 		generateList();    
 		
-		mShareList = (ListView) findViewById(android.R.id.list);
+		mShareList = findViewById(android.R.id.list);
 		
 		mShareList.setDividerHeight(0);
 		mShareList.setSelector(R.drawable.selector_listview);

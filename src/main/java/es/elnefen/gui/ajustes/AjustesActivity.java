@@ -14,7 +14,6 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -69,7 +68,7 @@ public class AjustesActivity extends Activity {
         final SharedPreferences mPrefs = mContext.getSharedPreferences("GDPR_PREFERENCES", Context.MODE_PRIVATE);
         editor = mPrefs.edit();
         try {
-            TextView textPubli = (TextView) findViewById(R.id.gdprInfo);
+            TextView textPubli = findViewById(R.id.gdprInfo);
             String text = "Sus datos permiten mostrar publicidad que es más relevante para sus intereses, tanto a nosotros como a nuestros socios comerciales. Para saber cómo utiliza Editorial Ejemplo sus datos, pinche en este <a href='http://www.editorial-ejemplo.example/aviso-de-privacidad'>enlace.</a>";
             textPubli.setText(Html.fromHtml(text));
             textPubli.setMovementMethod(LinkMovementMethod.getInstance());
@@ -80,7 +79,7 @@ public class AjustesActivity extends Activity {
         /*
         * Publicidad personalizada y GDPR
         */
-        final Switch publiSwitch = (Switch) findViewById(R.id.publiSwitch);
+        final Switch publiSwitch = findViewById(R.id.publiSwitch);
         // The stored state is applied before the listener is attached, so it opens no dialog. When
         // nothing is stored, the switch starts off.
         if(mPrefs.getBoolean("GDPR_PERSONALIZED",false)) {
@@ -126,9 +125,9 @@ public class AjustesActivity extends Activity {
                         // Dialog views exist only after show(), so the lookups and typefaces must
                         // follow it.
                         dialog.show();
-                        TextView textView = (TextView) dialog.findViewById(android.R.id.message);
-                        Button button1 = (Button) dialog.findViewById(android.R.id.button1);
-                        Button button2 = (Button) dialog.findViewById(android.R.id.button2);
+                        TextView textView = dialog.findViewById(android.R.id.message);
+                        Button button1 = dialog.findViewById(android.R.id.button1);
+                        Button button2 = dialog.findViewById(android.R.id.button2);
                         Typeface font = Typeface.createFromAsset(mContext.getAssets(), "fonts/FjallaOne-Regular.otf");
                         textView.setTypeface(font);
                         button1.setTypeface(font);
@@ -164,9 +163,9 @@ public class AjustesActivity extends Activity {
 
                         AlertDialog dialog = builder.create();
                         dialog.show();
-                        TextView textView = (TextView) dialog.findViewById(android.R.id.message);
-                        Button button1 = (Button) dialog.findViewById(android.R.id.button1);
-                        Button button2 = (Button) dialog.findViewById(android.R.id.button2);
+                        TextView textView = dialog.findViewById(android.R.id.message);
+                        Button button1 = dialog.findViewById(android.R.id.button1);
+                        Button button2 = dialog.findViewById(android.R.id.button2);
                         Typeface font = Typeface.createFromAsset(mContext.getAssets(), "fonts/FjallaOne-Regular.otf");
                         textView.setTypeface(font);
                         button1.setTypeface(font);
@@ -184,13 +183,13 @@ public class AjustesActivity extends Activity {
         */
         preferences2 = mContext.getSharedPreferences("LETRA_PREFERENCES", Context.MODE_PRIVATE);
         editor2 = preferences2.edit();
-        SeekBar seekbar = (SeekBar) findViewById(R.id.seekBar);
-        mTextTamano = (TextView) findViewById(R.id.tamano);
+        SeekBar seekbar = findViewById(R.id.seekBar);
+        mTextTamano = findViewById(R.id.tamano);
         // LETRA_VAL holds the bar step (default 0) and LETRA_SIZE the text zoom in percent
         // (default 100). Both are written together on release.
         mTextTamano.setText(preferences2.getInt("LETRA_VAL", 0) + "/" + seekbar.getMax());
         seekbar.setProgress(preferences2.getInt("LETRA_VAL", 0));
-        mWebMuestra = (WebView) findViewById(R.id.webMuestra);
+        mWebMuestra = findViewById(R.id.webMuestra);
         loadWebMuestra(preferences2.getInt("LETRA_SIZE", 100));
         seekbar.setOnSeekBarChangeListener(
                 new SeekBar.OnSeekBarChangeListener() {
@@ -328,13 +327,13 @@ public class AjustesActivity extends Activity {
                     mSliding.openSlidingMenu(view);
                 }
             });
-            ((ImageView) findViewById(R.id.menubutton)).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.menubutton).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mSliding.openSlidingMenu(v);
                 }
             });
-            ((ImageView) findViewById(R.id.icon_bar)).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.icon_bar).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The bar icon opens the first section.

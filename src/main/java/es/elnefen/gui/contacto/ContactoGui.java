@@ -22,7 +22,7 @@ public class ContactoGui extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.contacto_gui, container, false);
-        TextView texto = (TextView) v.findViewById(R.id.texto);
+        TextView texto = v.findViewById(R.id.texto);
         texto.setText(Html.fromHtml(Constants.INFO_CONTACTO
                 + "<br><br><a href='" + Constants.WEB_CONTACTO + "'>" + Constants.WEB_CONTACTO + "</a>"
                 + "<br><br><a href='" + Constants.COOKIE_CONTACTO + "'>Política de cookies</a>"));

@@ -54,7 +54,7 @@ public class RssGui extends Fragment implements AdapterView.OnItemClickListener 
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .build();
-        mLista = (ListView) v.findViewById(R.id.lista);
+        mLista = v.findViewById(R.id.lista);
         mLista.setOnItemClickListener(this);
         if (ConnectionManager.isOnline())
             new FeedTask().execute(mUrlSeccion);

@@ -28,8 +28,8 @@ public class MenuSliding {
 
     public MenuSliding(Activity activity) {
         mActivity = activity;
-        mDrawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
-        mLvSections = (ListView) activity.findViewById(R.id.lvSections);
+        mDrawer = activity.findViewById(R.id.drawer_layout);
+        mLvSections = activity.findViewById(R.id.lvSections);
         ArrayList<String> names = new ArrayList<>();
         for (Section section : ParamsManager.getSections()) {
             names.add(section.getName());
