@@ -78,8 +78,7 @@ public class JsonManager {
         InputStream is = new URL(urlSt).openStream();
         try {
             BufferedReader rd = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
-            String jsonText = readAll(rd);
-            return jsonText;
+            return readAll(rd);
         } finally {
             is.close();
         }
@@ -96,8 +95,7 @@ public class JsonManager {
         String urlSt = url.replace(" ", "%20");
 
         InputStream is = new URL(urlSt).openStream();
-        BufferedReader rd = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
-        return rd;
+        return new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
     }
 
     /**
@@ -111,8 +109,7 @@ public class JsonManager {
         String urlSt = url.replace(" ", "%20");
 
         // The caller owns the returned stream and must close it.
-        InputStream is = new URL(urlSt).openStream();
-        return is;
+        return new URL(urlSt).openStream();
     }
 
     /**

@@ -17,8 +17,7 @@ public class PlusDialog extends DialogFragment {
 
 	public static PlusDialog newInstance() 
 	{      	    
-        PlusDialog plusDialog = new PlusDialog();
-        return plusDialog;
+        return new PlusDialog();
     }
 	
 	/**
