@@ -36,9 +36,8 @@ public class JCropImageView extends ImageView {
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.JCropImageView, defStyleAttr,
                 defStyleRes);
 
-        // Index 1 holds the crop type, index 0 the crop align
-        mCropType = a.getInt(1, mCropType);
-        mCropAlign = a.getInt(0, mCropAlign);
+        mCropType = a.getInt(R.styleable.JCropImageView_cropType, mCropType);
+        mCropAlign = a.getInt(R.styleable.JCropImageView_cropAlign, mCropAlign);
 
         a.recycle();
 
