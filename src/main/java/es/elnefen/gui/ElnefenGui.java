@@ -186,11 +186,11 @@ public class ElnefenGui extends FragmentActivity implements ViewPager.OnPageChan
     }
 
     @Override
-    public void onPageScrollStateChanged(int position) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg3) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -271,7 +271,7 @@ public class ElnefenGui extends FragmentActivity implements ViewPager.OnPageChan
     private class SeccionesTask extends AsyncTask<Void, Void, Void> {
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... params) {
             // Runs off the UI thread and fills the list only when nothing is loaded yet.
             if (mSections == null)
                 mSections = ParamsManager.getSections();

@@ -249,11 +249,11 @@ public class ShareDialog extends Dialog implements AdapterView.OnItemClickListen
 			
 			try {
 				
-				Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-				emailIntent.setType("text/plain");				
-				emailIntent.putExtra(Intent.EXTRA_TEXT, mTitulo + " " + mUrl + " vía @magazine_app");
-		        emailIntent.setPackage("com.twitter.android");
-		        mContext.startActivity(emailIntent); 				
+				Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+				intent.setType("text/plain");				
+				intent.putExtra(Intent.EXTRA_TEXT, mTitulo + " " + mUrl + " vía @magazine_app");
+		        intent.setPackage("com.twitter.android");
+		        mContext.startActivity(intent); 				
 				
 				TrackingManager.tagEvent("share", "twitter", mIdSeccion+"."+mTitulo);
 			} 

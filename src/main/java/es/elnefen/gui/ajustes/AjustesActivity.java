@@ -39,9 +39,9 @@ public class AjustesActivity extends Activity {
     private String mNombreSeccion;
     private WebView mWebMuestra;
     private SharedPreferences.Editor editor;
-    private SharedPreferences.Editor editor2;
+    private SharedPreferences.Editor letraEditor;
     private TextView mTextTamano;
-    SharedPreferences preferences2;
+    SharedPreferences letraPreferences;
     /**
      * Set just before the switch is turned back on in code, so the change that follows is
      * swallowed instead of opening another dialog. The swallowed call clears it again.
@@ -181,21 +181,21 @@ public class AjustesActivity extends Activity {
         /*
         * Letras
         */
-        preferences2 = mContext.getSharedPreferences("LETRA_PREFERENCES", Context.MODE_PRIVATE);
-        editor2 = preferences2.edit();
+        letraPreferences = mContext.getSharedPreferences("LETRA_PREFERENCES", Context.MODE_PRIVATE);
+        letraEditor = letraPreferences.edit();
         SeekBar seekbar = findViewById(R.id.seekBar);
         mTextTamano = findViewById(R.id.tamano);
         // LETRA_VAL holds the bar step (default 0) and LETRA_SIZE the text zoom in percent
         // (default 100). Both are written together on release.
-        mTextTamano.setText(preferences2.getInt("LETRA_VAL", 0) + "/" + seekbar.getMax());
-        seekbar.setProgress(preferences2.getInt("LETRA_VAL", 0));
+        mTextTamano.setText(letraPreferences.getInt("LETRA_VAL", 0) + "/" + seekbar.getMax());
+        seekbar.setProgress(letraPreferences.getInt("LETRA_VAL", 0));
         mWebMuestra = findViewById(R.id.webMuestra);
-        loadWebMuestra(preferences2.getInt("LETRA_SIZE", 100));
+        loadWebMuestra(letraPreferences.getInt("LETRA_SIZE", 100));
         seekbar.setOnSeekBarChangeListener(
                 new SeekBar.OnSeekBarChangeListener() {
                     // Starts at the stored step and is updated by onProgressChanged. The listener
                     // is attached after the initial setProgress, so that call does not reach it.
-                    int lastProgress = preferences2.getInt("LETRA_VAL", 0);
+                    int lastProgress = letraPreferences.getInt("LETRA_VAL", 0);
 
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromTouch) {
                         lastProgress = progress;
@@ -237,10 +237,10 @@ public class AjustesActivity extends Activity {
                                 break;
                         }
                         loadWebMuestra(size);
-                        editor2.putInt("LETRA_VAL", lastProgress);
-                        editor2.putInt("LETRA_SIZE", size);
+                        letraEditor.putInt("LETRA_VAL", lastProgress);
+                        letraEditor.putInt("LETRA_SIZE", size);
                         // apply() writes in the background without blocking the UI thread.
-                        editor2.apply();
+                        letraEditor.apply();
                     }
                 }
         );
